@@ -98,7 +98,7 @@ public class Disclaimer extends Activity {
 				try {
 					// Record the acceptance by recreating the disclaimer file
 					
-				File fileConn = new File("/data/data/com.telrivik.readermnh/files/MNH_Disclaimer.txt");
+				File fileConn = new File(getFilesDir(), "MNH_Disclaimer.txt");
 				// The old file is removed first so that the file written below has a fresh
 				// modification time, which serves as the acceptance date.
 				if (fileConn.exists()) {

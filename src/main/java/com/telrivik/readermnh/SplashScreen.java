@@ -105,7 +105,7 @@ public class SplashScreen extends Activity {
 			try {
 				// The disclaimer is treated as accepted only if this file exists; its modification
 				// time is used as the acceptance date.
-				File fileConn = new File("/data/data/com.telrivik.readermnh/files/MNH_Disclaimer.txt");
+				File fileConn = new File(getFilesDir(), "MNH_Disclaimer.txt");
 				if (fileConn.exists() == false) {
 					isDisclaimerAgreed = false;
 				} else {

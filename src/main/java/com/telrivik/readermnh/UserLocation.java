@@ -40,7 +40,7 @@ public class UserLocation {
 
         // Creating an empty file keeps openFileInput from failing on first run; the parse loop
         // then meets END_DOCUMENT and yields an empty vector.
-        File fileConn =  new File ("/data/data/com.telrivik.readermnh/files/MNH_UserPosition.xml");
+        File fileConn =  new File (parent.getFilesDir(), "MNH_UserPosition.xml");
 
         if(!fileConn.exists()){
             try{fileConn.createNewFile();}catch(Exception e){}
