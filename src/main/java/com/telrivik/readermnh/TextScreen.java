@@ -792,6 +792,11 @@ public class TextScreen extends Activity {
 		if (favBtnCliked == 1) {
 			if (displayFavorite.deleteFav == true) {
 				displayFavorite.unmarkFavorite();
+				// unmarkFavorite leaves the position for a step forward; a step back from the
+				// removed favorite's place lands on its predecessor, or wraps to the last.
+				userPositionLocator.updateUserLocationVector(
+						displayFavorite.FavoriteLoc < UserFavList.size() ? displayFavorite.FavoriteLoc : 0,
+						"favorite");
 			}
 			if (displayFavorite.displayFavorites(true, false, false) == -1)
 				showDialog(EMPTY_FAV_LIST);

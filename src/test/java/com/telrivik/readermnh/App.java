@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
  */
 class App {
 	private ActivityController<? extends Activity> controller;
+	/* The screen left paused under the current one, which a dialog-like screen returns to. */
+	private ActivityController<? extends Activity> below;
 
 	Activity launch() {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -47,6 +49,13 @@ class App {
 			throw new AssertionError(current().getClass().getSimpleName() + " started no screen");
 		}
 		return open(started);
+	}
+
+	/* Closes the current screen, which has finished, and resumes the one under it. */
+	Activity back() {
+		controller.pause().stop().destroy();
+		controller = below.resume();
+		return current();
 	}
 
 	/* From the launcher to Home, accepting the disclaimer if it shows. */
@@ -89,6 +98,8 @@ class App {
 			controller.pause();
 			if (current().isFinishing()) {
 				controller.stop().destroy();
+			} else {
+				below = controller;
 			}
 		}
 		try {

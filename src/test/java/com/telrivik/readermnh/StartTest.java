@@ -26,6 +26,8 @@ public class StartTest {
 	public void firstStartAsksForTheDisclaimerAndTheNextGoesStraightHome() {
 		App app = new App();
 		SplashScreen splash = (SplashScreen) app.launch();
+		assertEquals(R.drawable.mnhsplashdefault,
+				shadowOf(splash.findViewById(R.id.SplashImageView).getBackground()).getCreatedFromResId());
 		app.idle(2);
 		assertNull("nothing opens before 3 s", shadowOf(splash).peekNextStartedActivity());
 		app.idle(1);
