@@ -21,10 +21,7 @@ public class AboutTest {
 	@Test
 	public void aboutShowsTheAcceptanceDateAndItsFooterAndBackWorkAsHomes() {
 		app.toHome();
-		app.tapRow(R.id.CategoriesList, "Colds and Flu");
-		app.next();
-		app.tapRow(R.id.SubCategoriesList, "Cough");
-		app.next();
+		app.openRemedies("Colds and Flu", "Cough");
 		app.click(R.id.TextScreenFavButton);
 		app.click(R.id.TextScreenBackButton);
 		app.next();

@@ -69,6 +69,17 @@ class App {
 		return (Home) current();
 	}
 
+	/* From Home's categories: the category, then its subcategory unless it opens a remedy itself. */
+	Activity openRemedies(String category, String subCategory) {
+		tapRow(R.id.CategoriesList, category);
+		next();
+		if (subCategory != null) {
+			tapRow(R.id.SubCategoriesList, subCategory);
+			next();
+		}
+		return current();
+	}
+
 	void click(int id) {
 		current().findViewById(id).performClick();
 	}

@@ -30,7 +30,7 @@ public class BrowseTest {
 
 		int[] ways = { R.id.HeaderBackButton, R.id.FooterHomeButton, KeyEvent.KEYCODE_BACK };
 		for (int way : ways) {
-			openCategory("Colds and Flu");
+			app.openRemedies("Colds and Flu", null);
 			assertEquals("Colds and Flu", app.text(R.id.HeaderText));
 			assertEquals(View.VISIBLE, app.current().findViewById(R.id.HeaderBackButton).getVisibility());
 			assertEquals(View.INVISIBLE, list(R.id.CategoriesList).getVisibility());
@@ -47,8 +47,7 @@ public class BrowseTest {
 		}
 
 		// The only subcategory of Sleep ends in "Default": its first remedy opens at once.
-		app.tapRow(R.id.CategoriesList, "Sleep");
-		assertTrue(app.next() instanceof TextScreen);
+		assertTrue(app.openRemedies("Sleep", null) instanceof TextScreen);
 		assertEquals("Sleep", app.text(R.id.TextScreenHeaderTitle));
 		assertEquals("Valerian Root", app.text(R.id.remedyText));
 	}
@@ -56,7 +55,7 @@ public class BrowseTest {
 	@Test
 	public void remediesStepAndWrapByButtonsAndFlingsAndTheVisitGoesOnFromTheKeptPosition() throws Exception {
 		app.toHome();
-		openRemedies("Colds and Flu", "Cough");
+		app.openRemedies("Colds and Flu", "Cough");
 		assertEquals("Cough", app.text(R.id.TextScreenHeaderTitle));
 		assertEquals("Thyme", app.text(R.id.remedyText));
 		assertEquals("Type: Herb", app.text(R.id.typeText));
@@ -87,10 +86,7 @@ public class BrowseTest {
 
 		App restarted = new App();
 		restarted.toHome();
-		restarted.tapRow(R.id.CategoriesList, "Colds and Flu");
-		restarted.next();
-		restarted.tapRow(R.id.SubCategoriesList, "Cough");
-		restarted.next();
+		restarted.openRemedies("Colds and Flu", "Cough");
 		assertEquals("goes on after the kept remedy", "Licorice Root", restarted.text(R.id.remedyText));
 		restarted.click(R.id.TextScreenBackButton);
 		restarted.next();
@@ -101,17 +97,6 @@ public class BrowseTest {
 
 	private ListView list(int id) {
 		return (ListView) app.current().findViewById(id);
-	}
-
-	private void openCategory(String category) {
-		app.tapRow(R.id.CategoriesList, category);
-		app.next();
-	}
-
-	private void openRemedies(String category, String subCategory) {
-		openCategory(category);
-		app.tapRow(R.id.SubCategoriesList, subCategory);
-		app.next();
 	}
 
 	/* A quick horizontal swipe over the remedy's description. */

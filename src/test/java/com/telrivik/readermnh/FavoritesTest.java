@@ -133,12 +133,7 @@ public class FavoritesTest {
 			app.click(R.id.HeaderBackButton);
 			app.next();
 		}
-		app.tapRow(R.id.CategoriesList, category);
-		app.next();
-		if (subCategory != null) {
-			app.tapRow(R.id.SubCategoriesList, subCategory);
-			app.next();
-		}
+		app.openRemedies(category, subCategory);
 		while (!remedy.equals(app.text(R.id.remedyText))) {
 			app.click(R.id.TextScreenNextButton);
 		}

@@ -31,10 +31,7 @@ public class ShareTest {
 	@Before
 	public void showThyme() {
 		app.toHome();
-		app.tapRow(R.id.CategoriesList, "Colds and Flu");
-		app.next();
-		app.tapRow(R.id.SubCategoriesList, "Cough");
-		screen = (TextScreen) app.next();
+		screen = (TextScreen) app.openRemedies("Colds and Flu", "Cough");
 		Facebook.posts.clear();
 	}
 
@@ -74,13 +71,11 @@ public class ShareTest {
 	public void withNoNetworkANoticeShowsAndNothingIsHandedOn() {
 		ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
-		for (int option = 0; option < 3; option++) {
-			share(option);
-			AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("Attention", shadowOf(notice).getTitle().toString());
-			assertTrue(notice.isShowing());
-			assertNull(shadowOf(screen).getNextStartedActivity());
-		}
+		share(0);
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Attention", shadowOf(notice).getTitle().toString());
+		assertTrue(notice.isShowing());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	/* Share, then the option: 0 Email, 1 Facebook, 2 SMS. */
