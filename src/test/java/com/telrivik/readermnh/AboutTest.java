@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
 import android.view.View;
 
 import java.text.DateFormat;
@@ -41,7 +40,7 @@ public class AboutTest {
 
 		app.click(R.id.AboutButton);
 		app.next();
-		app.current().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		app.pressBack();
 		app.next();
 		assertEquals(View.VISIBLE, app.current().findViewById(R.id.SubCategoriesList).getVisibility());
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -63,7 +64,7 @@ class App {
 		launch();
 		idle(3);
 		if (next() instanceof Disclaimer) {
-			current().findViewById(R.id.AgreeButton).performClick();
+			click(R.id.AgreeButton);
 			next();
 		}
 		return (Home) current();
@@ -82,6 +83,11 @@ class App {
 
 	void click(int id) {
 		current().findViewById(id).performClick();
+	}
+
+	/* The phone's Back key. */
+	void pressBack() {
+		current().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/* Taps the list row that shows the title. */

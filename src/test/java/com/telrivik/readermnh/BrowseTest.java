@@ -37,7 +37,7 @@ public class BrowseTest {
 			assertEquals("  * Cough\n  * Sore Throat\n", App.shown(list(R.id.SubCategoriesList)));
 
 			if (way == KeyEvent.KEYCODE_BACK) {
-				app.current().onKeyDown(way, new KeyEvent(KeyEvent.ACTION_DOWN, way));
+				app.pressBack();
 			} else {
 				app.click(way);
 			}
