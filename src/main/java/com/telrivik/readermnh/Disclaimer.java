@@ -57,7 +57,7 @@ public class Disclaimer extends Activity {
 	        		"of purchase:  ACME HOLDINGS LTD. AND THE AUTHORS OF MY NATURAL HEALER WILL NOT BE " +
 	        		"LIABLE FOR INDIRECT, INCIDENTAL, SPECIAL, CONSEQUENTIAL, OR PUNITIVE DAMAGES RESULTING " +
 	        		"IN WHOLE OR IN PART FROM ANY USER\u00edS USE OF OR RELIANCE ON THIS GUIDE. " +
-	        		"Additionally, to the fullest extent permitted by law, the total liability of" +
+	        		"Additionally, to the fullest extent permitted by law, the total liability of " +
 	        		"Acme Holdings Ltd., its owners, officers, directors, partners, employees " +
 	        		"and subconsultants to the purchaser for any and all claims, losses, costs " +
 	        		"or damages, including attorneys\u00ed fees, resulting from or in any way " +

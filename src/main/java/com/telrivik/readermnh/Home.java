@@ -245,6 +245,11 @@ public class Home extends Activity {
 		super.onPause();
 	}
 
+	protected void onResume() {
+		super.onResume();
+		localyticsSession.open();
+	}
+
 	public class HomeButtonClickListener implements View.OnClickListener {
 
 		@Override

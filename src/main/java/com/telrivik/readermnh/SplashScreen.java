@@ -75,8 +75,9 @@ public class SplashScreen extends Activity {
 
 		int orientation = display.getOrientation();
 		if (savedInstanceState != null) {
-			// After a recreation such as rotation, the saved flag stops a second delayed message
-			// from being queued.
+			// After a recreation such as rotation, the recreated splash queues its own delayed
+			// message, since onDestroy removed the pending one; the saved flag stops it only once
+			// the message was handled.
 			splashAlreadyDisplayed = savedInstanceState.getBoolean("flag");
 		}
 		if (orientation == 0) {
@@ -97,6 +98,11 @@ public class SplashScreen extends Activity {
 		localyticsSession.close();
 
 		super.onPause();
+	}
+
+	protected void onDestroy() {
+		splashHandler.removeMessages(0);
+		super.onDestroy();
 	}
 
 	private Handler splashHandler = new Handler() {
@@ -138,6 +144,6 @@ public class SplashScreen extends Activity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		outState.putBoolean("flag", true);
+		outState.putBoolean("flag", !splashHandler.hasMessages(0));
 	}
 }

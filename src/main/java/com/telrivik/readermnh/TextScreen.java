@@ -84,6 +84,8 @@ public class TextScreen extends Activity {
 	boolean normalExecution = true;
 	boolean favoriteFlag = false;
 	boolean networkAvail = false;
+	/* Set when onPause steps back one remedy; cleared once onStart or onResume steps forward. */
+	private boolean steppedBack = false;
 	private static String tempCategory;
 	private static String tempRemedy;
 	private static String tempType;
@@ -523,13 +525,13 @@ public class TextScreen extends Activity {
 											// survive while the Facebook screen is in front.
 											isFacebook = true;
 											tempCategory = txtScrnHdrTitle
-													.getText().toString();
+													.getText().toString().replace("\"", "");
 											tempRemedy = remedyText.getText()
-													.toString();
+													.toString().replace("\"", "");
 											tempType = typeText.getText()
-													.toString();
+													.toString().replace("\"", "");
 											tempForm = formText.getText()
-													.toString();
+													.toString().replace("\"", "");
 											tempDesc = descText.getText()
 													.toString();
 											final Intent postOnFacebookWallIntent = new Intent(
@@ -540,9 +542,8 @@ public class TextScreen extends Activity {
 															"userMessagePrompt",
 															"Enter your thoughts");
 											// The attachment is a JSON string. Double quotes are
-											// stripped from the description so they cannot end the
-											// "description" value early, while the other fields
-											// are inserted unchanged.
+											// stripped from each field so they cannot end a value
+											// early.
 											bun
 													.putString(
 															"attachment",
@@ -566,9 +567,9 @@ public class TextScreen extends Activity {
 																	+ "\","
 																	+ "\"media\":[{\"type\":\"image\","
 																	+ "\"src\":\"http://apps.example/apps/images/italktogod_android.png\","
-																	+ "\"href\":\"http://itunes.apple.com/us/app/italk-to-god-niv/id329376066?mt=8\"}],"
+																	+ "\"href\":\"http://apps.example/apps/mynaturalhealer/index.shtml\"}],"
 																	+ "\"properties\":{\"Link\":{\"text\":\"Available now on Android Market and iTunes App Store\","
-																	+ "\"href\":\"http://itunes.apple.com/us/app/italk-to-god-niv/id329376066?mt=8\"}}}");
+																	+ "\"href\":\"http://apps.example/apps/mynaturalhealer/index.shtml\"}}}");
 											postOnFacebookWallIntent
 													.setClass(TextScreen.this,
 															ShareOnFacebook.class);
@@ -736,6 +737,7 @@ public class TextScreen extends Activity {
 
 	public void onStart() {
 		super.onStart();
+		steppedBack = false;
 
 		// Any failure while reading the stored location or favorites is ignored, and the screen
 		// continues with defaults.
@@ -813,12 +815,14 @@ public class TextScreen extends Activity {
 	public void onPause() {
 		super.onPause();
 		// When the activity is only paused, the position steps back one without redrawing. On the
-		// next onStart, displayTxt steps forward one, so the same remedy comes back. Leaving for
-		// Facebook skips this step, and the remedy is kept as it was.
+		// next onStart, or on onResume when the activity was not stopped, the position steps
+		// forward one, so the same remedy comes back. Leaving for Facebook skips this step, and the
+		// remedy is kept as it was.
 		if (!isFinishing()) {
 			if (isFacebook != true) {
 				normalExecution = false;
 				movePrev();
+				steppedBack = true;
 			}
 		}
 		// Favorites and position are saved on every pause, whether the activity is finishing or
@@ -831,8 +835,18 @@ public class TextScreen extends Activity {
 
 	public void onResume() {
 		super.onResume();
+		// A dialog-like screen, such as the email chooser, pauses without stopping, so no onStart
+		// stepped forward again.
+		if (steppedBack) {
+			if (favBtnCliked == 1)
+				displayFavorite.displayFavorites(false, false, false);
+			else
+				displayTxt(catIndex, subCatIndex, false, false);
+			steppedBack = false;
+		}
 		normalExecution = true;
 		isFacebook = false;
+		localyticsSession.open();
 
 	}
 
@@ -906,10 +920,10 @@ public class TextScreen extends Activity {
 				float distanceX, float distanceY) {
 
 			// A nearly vertical drag (under 20 pixels sideways, over 200 pixels down or up)
-			// scrolls the text by a fixed 40 pixels each way per callback.
+			// scrolls the text by a fixed 40 pixels per callback, following the drag.
 			if ((Math.abs(e1.getX() - e2.getX()) < 20)
 					&& (Math.abs(e1.getY() - e2.getY()) > 200)) {
-				txtScrnText.scrollBy(40, 40);
+				txtScrnText.scrollBy(0, e1.getY() > e2.getY() ? 40 : -40);
 				Log.d("TextScreen", "onScroll called:distanceX :" + distanceX
 						+ "distanceY:" + distanceY);
 			}

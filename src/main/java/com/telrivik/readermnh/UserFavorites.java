@@ -39,10 +39,9 @@ public class UserFavorites {
         KXmlParser parser = new KXmlParser();
         ApplicationDataParser ADParser = new ApplicationDataParser();
 
-        try {
+        try (InputStream in = parent.openFileInput("MNH_UserFavorites.xml");
+                InputStreamReader isr = new InputStreamReader(in)) {
 
-            InputStream in = parent.openFileInput("MNH_UserFavorites.xml");
-            InputStreamReader isr = new InputStreamReader(in);
             parser.setInput(isr);
             doc.parse(parser);
 
@@ -72,9 +71,6 @@ public class UserFavorites {
                 tempFavLocation = 0;
 
             }
-
-            isr.close();
-            in.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,14 +124,11 @@ public class UserFavorites {
 
         KXmlSerializer serializer = new KXmlSerializer();
 
-        try {
-            FileOutputStream fOut = parent.openFileOutput("MNH_UserFavorites.xml",
-                    Context.MODE_WORLD_READABLE);
-            OutputStreamWriter osw = new OutputStreamWriter(fOut);
+        try (FileOutputStream fOut = parent.openFileOutput("MNH_UserFavorites.xml",
+                    Context.MODE_PRIVATE);
+                OutputStreamWriter osw = new OutputStreamWriter(fOut)) {
             serializer.setOutput(osw);
             favDocument.write(serializer);
-
-            osw.close();
         } catch (Exception e) {
         }
 

@@ -45,33 +45,32 @@ public class UserLocation {
         if(!fileConn.exists()){
             try{fileConn.createNewFile();}catch(Exception e){}
         }
-        InputStream in = parent.openFileInput("MNH_UserPosition.xml");
-        InputStreamReader isr = new InputStreamReader(in);
+        try (InputStream in = parent.openFileInput("MNH_UserPosition.xml");
+                InputStreamReader isr = new InputStreamReader(in)) {
 
-        parser.setInput(isr);
+            parser.setInput(isr);
 
-        int eventType = KXmlParser.START_TAG;
-        while (eventType != KXmlParser.END_DOCUMENT && !userTextLocationFlag) {
+            int eventType = KXmlParser.START_TAG;
+            while (eventType != KXmlParser.END_DOCUMENT && !userTextLocationFlag) {
 
-            eventType = parser.next();
-            // Every start tag is assumed to be a SubCategory with its title as the first attribute
-            // and an integer text directly after it, otherwise parseInt throws to the caller.
-            if (eventType == KXmlParser.START_TAG) {
-                // each SubCategory element carries its title as attribute and the stored index as text
-                String title = (String) parser.getAttributeValue(0);
-                parser.next();
-                int tempUserLocation = Integer.parseInt(parser.getText());
+                eventType = parser.next();
+                // Every start tag is assumed to be a SubCategory with its title as the first
+                // attribute and an integer text directly after it, otherwise parseInt throws to
+                // the caller.
+                if (eventType == KXmlParser.START_TAG) {
+                    // each SubCategory element carries its title as attribute and the stored index as text
+                    String title = (String) parser.getAttributeValue(0);
+                    parser.next();
+                    int tempUserLocation = Integer.parseInt(parser.getText());
 
-                LocationVector tempLoc = new LocationVector();
-                tempLoc.setIndex(tempUserLocation);
-                tempLoc.setSubCategoryTitle(title);
-                locVector.addElement(tempLoc);
+                    LocationVector tempLoc = new LocationVector();
+                    tempLoc.setIndex(tempUserLocation);
+                    tempLoc.setSubCategoryTitle(title);
+                    locVector.addElement(tempLoc);
 
+                }
             }
         }
-
-        isr.close();
-        in.close();
 
         // The vector is swapped in only after the file is fully read, so a parse failure leaves
         // the previous vector in place.
@@ -165,11 +164,10 @@ public class UserLocation {
             subcategory.addChild(4, "" + LV.getIndex());
             doc.addChild(2, subcategory);
         }
-        try {
+        try (out) {
             serializer.setOutput(out);
             doc.write(serializer);
             out.flush();
-            out.close();
         } catch (IOException e) {
         }
         

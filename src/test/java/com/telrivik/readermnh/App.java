@@ -52,6 +52,17 @@ class App {
 		return open(started);
 	}
 
+	/* The device is rotated: the current screen is recreated from its saved state. */
+	Activity rotate() {
+		controller.recreate();
+		return current();
+	}
+
+	/* A dialog-like screen of another app, such as the mail chooser, covers the current one and closes. */
+	void coverWithDialog() {
+		controller.pause().resume();
+	}
+
 	/* Closes the current screen, which has finished, and resumes the one under it. */
 	Activity back() {
 		controller.pause().stop().destroy();

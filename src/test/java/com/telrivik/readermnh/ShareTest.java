@@ -42,6 +42,10 @@ public class ShareTest {
 		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith(SHARED));
+		app.coverWithDialog();
+		app.click(R.id.TextScreenNextButton);
+		assertEquals("next after the chooser", "Honey and Lemon", app.text(R.id.remedyText));
+		app.click(R.id.TextScreenPreviousButton);
 
 		share(2);
 		Intent sms = shadowOf(screen).getNextStartedActivity();

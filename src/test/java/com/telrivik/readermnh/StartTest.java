@@ -48,6 +48,17 @@ public class StartTest {
 	}
 
 	@Test
+	public void aSplashRotatedWhileItShowsOpensTheNextScreenAndCloses() {
+		App app = new App();
+		app.launch();
+		app.idle(1);
+		SplashScreen rotated = (SplashScreen) app.rotate();
+		app.idle(3);
+		assertTrue(rotated.isFinishing());
+		assertTrue(app.next() instanceof Disclaimer);
+	}
+
+	@Test
 	public void fifthStartAsksForARatingRemindMeLaterAsksOnTheTenthAndRateOpensTheStore() {
 		startTimes(5);
 		Dialog prompt = prompt();
