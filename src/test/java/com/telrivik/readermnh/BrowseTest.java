@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 and 4: browsing the categories and reading a subcategory's remedies. */
+/** Browsing the categories and reading a subcategory's remedies. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 	private final App app = new App();

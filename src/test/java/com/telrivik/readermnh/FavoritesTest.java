@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 5 and 6: marking favorites on TextScreen and browsing them from Home. */
+/** Marking favorites on TextScreen and browsing them from Home. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 	private App app = new App();

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: sharing the remedy shown by Email, Facebook or SMS. */
+/** Sharing the remedy shown by Email, Facebook or SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	private static final String SHARED = "Category: Cough \nRemedy: Thyme \nType: Herb \nForm: Tea \n \n"

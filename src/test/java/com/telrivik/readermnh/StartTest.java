@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2 and 8: the start, the disclaimer and the rating prompt. */
+/** The start, the disclaimer and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
