@@ -123,10 +123,9 @@ public class Disclaimer extends Activity {
 						// -1 means no category or subcategory is selected yet.
 						stateInformation.putInt("cat", -1);
 						stateInformation.putInt("subCat", -1);	      		        		
-						// 0 and 4 are View.VISIBLE and View.INVISIBLE: the category list is shown
-						// and the subcategory list is hidden.
-						stateInformation.putInt("catListVisibility", 0);
-						stateInformation.putInt("subCatListVisibility", 4);
+						// The category list is shown and the subcategory list is hidden.
+						stateInformation.putInt("catListVisibility", View.VISIBLE);
+						stateInformation.putInt("subCatListVisibility", View.INVISIBLE);
 						
 					  intent.putExtras(stateInformation);
 

@@ -3,6 +3,7 @@ package com.telrivik.readermnh;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import java.util.Vector;
 
@@ -248,8 +249,7 @@ public void getFavTextScreen (boolean showFav){
 	}
 
 	parent.image.setImageBitmap(bMapScaled);
-	// 0 is View.VISIBLE.
-	parent.image.setVisibility(0);
+	parent.image.setVisibility(View.VISIBLE);
 	parent.image.refreshDrawableState();
 	
 	// Set favorite icon of star

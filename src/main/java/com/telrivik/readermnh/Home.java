@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -86,12 +87,11 @@ public class Home extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Defaults are -1 for no selection, 0 (View.VISIBLE) for the category list and 4
-		// (View.INVISIBLE) for the subcategory list.
+		// Defaults are -1 for no selection, the category list shown and the subcategory list hidden.
 		selectedCatIndex = -1;
 		selectedSubCatIndex = -1;
-		catListVisibility = 0;
-		subCatListVisibility = 4;
+		catListVisibility = View.VISIBLE;
+		subCatListVisibility = View.INVISIBLE;
 
 		isHome = false;
 		exitApp = false;
@@ -113,14 +113,14 @@ public class Home extends Activity {
 		if (savedInstanceState != null) {
 			selectedCatIndex = savedInstanceState.getInt("cat", -1);
 			selectedSubCatIndex = savedInstanceState.getInt("subCat", -1);
-			catListVisibility = savedInstanceState.getInt("catListVisibility", 0);
-			subCatListVisibility = savedInstanceState.getInt("subCatListVisibility", 4);
+			catListVisibility = savedInstanceState.getInt("catListVisibility", View.VISIBLE);
+			subCatListVisibility = savedInstanceState.getInt("subCatListVisibility", View.INVISIBLE);
 		} else {
 			Bundle stateInformation = this.getIntent().getExtras();
 			selectedCatIndex = stateInformation.getInt("cat", -1);
 			selectedSubCatIndex = stateInformation.getInt("subCat", -1);
-			catListVisibility = stateInformation.getInt("catListVisibility", 0);
-			subCatListVisibility = stateInformation.getInt("subCatListVisibility", 4);
+			catListVisibility = stateInformation.getInt("catListVisibility", View.VISIBLE);
+			subCatListVisibility = stateInformation.getInt("subCatListVisibility", View.INVISIBLE);
 			status = stateInformation.getBoolean("status", false);
 		}
 
@@ -217,9 +217,9 @@ public class Home extends Activity {
 		homeMainBkgd = (LinearLayout) findViewById(R.id.HomeBackground);
 		ListBkgd = (RelativeLayout) findViewById(R.id.ListLayout);
 
-		// Orientation 0 is the natural portrait rotation. Here the background goes on the whole
-		// screen; in other rotations it goes only on the list area.
-		if (orientation == 0) {
+		// In the natural portrait rotation the background goes on the whole screen; in other
+		// rotations it goes only on the list area.
+		if (orientation == Surface.ROTATION_0) {
 			// Screen has width less than 300
 			if (display.getWidth() < 300)
 				headerText.setTextSize(15f);
@@ -352,8 +352,8 @@ public class Home extends Activity {
 			stateInformation.putInt("cat", categoryIndex);
 			stateInformation.putInt("subCat", 0);
 			stateInformation.putInt("favoritesClicked", 0);
-			stateInformation.putInt("catListVisibility", 0);
-			stateInformation.putInt("subCatListVisibility", 4);
+			stateInformation.putInt("catListVisibility", View.VISIBLE);
+			stateInformation.putInt("subCatListVisibility", View.INVISIBLE);
 			intent.putExtras(stateInformation);
 			startActivity(intent);
 			finish();
@@ -441,9 +441,9 @@ public class Home extends Activity {
 				categoryTitleVector.addElement(cat.getTitle());
 			}
 
-			// A value of 4 is View.INVISIBLE. The category list is shown unless state says the
-			// subcategory list was open and the category was not a "Default" one.
-			if ((subCatListVisibility == 4) || (subCategoryIndexDefault == -1)) {
+			// The category list is shown unless state says the subcategory list was open and the
+			// category was not a "Default" one.
+			if ((subCatListVisibility == View.INVISIBLE) || (subCategoryIndexDefault == -1)) {
 				stringArrayOfCategories = new String[categoryTitleVector.size()];
 				catListView.setVisibility(View.VISIBLE);
 				subCatListView.setVisibility(View.INVISIBLE);

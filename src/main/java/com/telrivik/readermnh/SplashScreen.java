@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -80,7 +81,7 @@ public class SplashScreen extends Activity {
 			// the message was handled.
 			splashAlreadyDisplayed = savedInstanceState.getBoolean("flag");
 		}
-		if (orientation == 0) {
+		if (orientation == Surface.ROTATION_0) {
 			splashImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.mnhsplashdefault));
 		} else {
 			splashImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.mnhsplashdefault));

@@ -16,6 +16,7 @@ import android.view.Display;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -79,8 +80,8 @@ public class TextScreen extends Activity {
 	int selectedSubCatIndex;
 	private int backwardTextIndex;
 	private int endTextIndex;
-	private int catListVisibility = 0;
-	private int subCatListVisibility = 4;
+	private int catListVisibility = View.VISIBLE;
+	private int subCatListVisibility = View.INVISIBLE;
 	boolean normalExecution = true;
 	boolean favoriteFlag = false;
 	boolean networkAvail = false;
@@ -132,21 +133,21 @@ public class TextScreen extends Activity {
 
 		Display display = ((WindowManager) getSystemService(WINDOW_SERVICE))
 				.getDefaultDisplay();
-		// 0 is taken as portrait when choosing which layout gets the background in the
-		// empty-favorites dialog.
+		// The natural rotation is taken as portrait when choosing which layout gets the background
+		// in the empty-favorites dialog.
 		orientation = display.getOrientation();
 
 		// Retrieve category and subcategory index
 		Bundle stateInformation = getIntent().getExtras();
 
 		// The defaults apply when an extra is missing: -1 for "cat" and "subCat", 0 for categories
-		// mode, and 0 and 4 for list visibility.
+		// mode, and the category list shown and the subcategory list hidden.
 		catIndex = stateInformation.getInt("cat", -1);
 		subCatIndex = stateInformation.getInt("subCat", -1);
 		favBtnCliked = stateInformation.getInt("favoritesClicked", 0);
-		catListVisibility = stateInformation.getInt("catListVisibility", 0);
+		catListVisibility = stateInformation.getInt("catListVisibility", View.VISIBLE);
 		subCatListVisibility = stateInformation.getInt("subCatListVisibility",
-				4);
+				View.INVISIBLE);
 
 		// Set backward counter to last remedy
 		backwardTextIndex = Constants.backwardTextIndex;
@@ -663,7 +664,7 @@ public class TextScreen extends Activity {
 			formText.setText("");
 			descText.setText("");
 
-			if (orientation == 0) // portriat view
+			if (orientation == Surface.ROTATION_0) // portriat view
 				txtScrnLinearBkgd.setBackgroundDrawable(getResources()
 						.getDrawable(R.drawable.mnhbkg));
 			else

@@ -10,6 +10,7 @@ import org.kxml2.io.KXmlParser;
 import org.kxml2.io.KXmlSerializer;
 import org.kxml2.kdom.Document;
 import org.kxml2.kdom.Element;
+import org.kxml2.kdom.Node;
 
 import android.content.Context;
 
@@ -81,8 +82,7 @@ public class UserFavorites {
     }
 
     /**
-     * Adds one category element to favDocument and writes nothing to disk; the value 4 adds a text
-     * node and 2 adds an element node.
+     * Adds one category element to favDocument and writes nothing to disk.
      */
     public void addNewFavorite(Document favDocument, String catTitle, String subCategoryTitle,
             Text favText) {
@@ -99,19 +99,19 @@ public class UserFavorites {
 
         // Concatenating with an empty string turns a null getter result into the text "null"
         // rather than failing.
-        remedyText.addChild(4, "" + favText.getRemedy());
-        typeText.addChild(4, "" + favText.getType());
-        formText.addChild(4, "" + favText.getForm());
-        descText.addChild(4, "" + favText.getDesc());
-        macfilenameText.addChild(4, "" + favText.getMacfilename());
+        remedyText.addChild(Node.TEXT, "" + favText.getRemedy());
+        typeText.addChild(Node.TEXT, "" + favText.getType());
+        formText.addChild(Node.TEXT, "" + favText.getForm());
+        descText.addChild(Node.TEXT, "" + favText.getDesc());
+        macfilenameText.addChild(Node.TEXT, "" + favText.getMacfilename());
 
-        text.addChild(2, remedyText);
-        text.addChild(2, typeText);
-        text.addChild(2, formText);
-        text.addChild(2, descText);
-        text.addChild(2, macfilenameText);
+        text.addChild(Node.ELEMENT, remedyText);
+        text.addChild(Node.ELEMENT, typeText);
+        text.addChild(Node.ELEMENT, formText);
+        text.addChild(Node.ELEMENT, descText);
+        text.addChild(Node.ELEMENT, macfilenameText);
 
-        favDocument.addChild(2, text);
+        favDocument.addChild(Node.ELEMENT, text);
 
 
     }

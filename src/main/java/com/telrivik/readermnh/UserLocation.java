@@ -12,6 +12,7 @@ import org.kxml2.io.KXmlParser;
 import org.kxml2.io.KXmlSerializer;
 import org.kxml2.kdom.Document;
 import org.kxml2.kdom.Element;
+import org.kxml2.kdom.Node;
 
 import android.content.Context;
 
@@ -161,8 +162,8 @@ public class UserLocation {
             LocationVector LV = (LocationVector) parent.userLocationVector.elementAt(i);
             subcategory = doc.createElement("", "SubCategory");
             subcategory.setAttribute(null, "title", LV.getSubCategoryTitle());
-            subcategory.addChild(4, "" + LV.getIndex());
-            doc.addChild(2, subcategory);
+            subcategory.addChild(Node.TEXT, "" + LV.getIndex());
+            doc.addChild(Node.ELEMENT, subcategory);
         }
         try (out) {
             serializer.setOutput(out);
