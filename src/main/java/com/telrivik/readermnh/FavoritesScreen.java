@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import java.util.Vector;
-
 /**
  * Works on the parent TextScreen's favorites vector and its stored "favorite" position rather than
  * on its own state.
@@ -30,16 +28,14 @@ public class FavoritesScreen extends Activity {
     */
    public void unmarkFavorite() {
 	   if(deleteFav==true) {  
-		   Vector tempFavList = parent.UserFavList;
-			for (int i = 0; i < tempFavList.size(); i++) {
-				FavoriteList fav = (FavoriteList)tempFavList.elementAt(i);
+			for (int i = 0; i < parent.UserFavList.size(); i++) {
+				FavoriteList fav = (FavoriteList)parent.UserFavList.elementAt(i);
 				if ((fav.getSubCatTitle().trim().toString().equals(currentFavorite.getSubCatTitle().trim().toString()))
 						&& (fav.getFavText().getRemedy().toString().equals(currentFavorite.getFavText().getRemedy().toString()))) {
-					tempFavList.removeElementAt(i);
+					parent.UserFavList.removeElementAt(i);
 					break;
 				}
 			}
-			parent. UserFavList = tempFavList;
 			
 			// The position moves back to stay on a valid neighbour, e.g. position 3 becomes 2
 			// after removal.
@@ -71,26 +67,22 @@ public class FavoritesScreen extends Activity {
 	     updateUserFavLocation(subCategory);
 	   
 		if (unmark){
-		Vector tempFavList = parent.UserFavList;
-		for (int i = 0; i < tempFavList.size(); i++) {
-			FavoriteList fav = (FavoriteList)tempFavList.elementAt(i);
+		for (int i = 0; i < parent.UserFavList.size(); i++) {
+			FavoriteList fav = (FavoriteList)parent.UserFavList.elementAt(i);
 	
 			if (fav.getSubCatTitle().trim().toString().equals(subCategory.getTitle().trim().toString())
 					&& fav.getFavText().getRemedy().toString().equals(parent.text.getRemedy().toString())) {
-			tempFavList.removeElementAt(i);
+			parent.UserFavList.removeElementAt(i);
 			break;
 			}
 		}
-	parent.UserFavList= tempFavList;
 		}else{
 			
-			Vector tempFavList = parent.UserFavList;
 			FavoriteList fav = new FavoriteList();
 			fav.setSubCatTitle(subCategory.getTitle());
 			fav.setFavText(parent.text);
 			fav.setCatTitle(cat.getTitle());
-			tempFavList.addElement(fav);
-			parent.UserFavList =tempFavList;
+			parent.UserFavList.addElement(fav);
 			
 		}
 		 if (parent.UserFavList.isEmpty())
@@ -240,7 +232,7 @@ public void getFavTextScreen (boolean showFav){
 	try {
 		// The drawable is looked up by field name, so the image file name without ".jpg" must
 		// match a resource; otherwise the bitmap stays null.
-		id = R.drawable.class.getField(tempstr).getInt(new Integer(0));
+		id = R.drawable.class.getField(tempstr).getInt(null);
 		Bitmap bMap = BitmapFactory.decodeResource(parent.getResources(), id);
 
 		// Every image is scaled to a fixed 307 by 183 pixels with filtering.

@@ -69,8 +69,8 @@ public class Home extends Activity {
 	public static boolean settingsChanged = false;
 	static Vector<String> categoryTitleVector = new Vector<String>();
 	static String selectedCategory = null;
-	static Vector<?> categories = new Vector<Object>();;
-	static Vector<?> subCategories = new Vector<Object>();;
+	static Vector<?> categories = new Vector<Object>();
+	static Vector<?> subCategories = new Vector<Object>();
 	public static int subCategoryIndexDefault = 0;
 
 	/**

@@ -273,7 +273,7 @@ public class TextScreen extends Activity {
 			// ".jpg". If the lookup or decoding fails, bMapScaled stays null and the image view is
 			// cleared.
 			Field f = R.drawable.class.getField(tempstr);
-			int id = f.getInt(new Integer(0));
+			int id = f.getInt(null);
 			Bitmap bMap = BitmapFactory
 					.decodeResource(this.getResources(), id);
 
@@ -283,7 +283,7 @@ public class TextScreen extends Activity {
 		} catch (Exception e) {
 		}
 		image.setImageBitmap(bMapScaled);
-		image.setVisibility(android.view.View.VISIBLE);
+		image.setVisibility(View.VISIBLE);
 		image.refreshDrawableState();
 
 		if (favoriteFlag == false) // Not a favorite
@@ -432,7 +432,7 @@ public class TextScreen extends Activity {
 										case 0: // Email Option was selected.
 
 											final Intent emailIntent = new Intent(
-													android.content.Intent.ACTION_SEND);
+													Intent.ACTION_SEND);
 
 											emailIntent.setType("plain/text");
 
@@ -489,11 +489,11 @@ public class TextScreen extends Activity {
 
 											emailIntent
 													.putExtra(
-															android.content.Intent.EXTRA_SUBJECT,
+															Intent.EXTRA_SUBJECT,
 															subject);
 											emailIntent
 													.putExtra(
-															android.content.Intent.EXTRA_TEXT,
+															Intent.EXTRA_TEXT,
 															emailText);
 
 											startActivity(Intent.createChooser(
@@ -507,10 +507,8 @@ public class TextScreen extends Activity {
 
 											// Record the email share with Localytics
 											Map<String, String> values = new HashMap<String, String>();
-											values.put("Email Subject", String
-													.valueOf("apps@company.example"));
-											values.put("Email Content", String
-													.valueOf(emailText));
+											values.put("Email Subject", "apps@company.example");
+											values.put("Email Content", emailText);
 											localyticsSession.tagEvent(
 													"Share:Email.", values);
 											// Favorites and position are saved right after an
@@ -657,7 +655,7 @@ public class TextScreen extends Activity {
 			// cleared before the notice is shown.
 			txtScrnScrollBkgd.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.mnhbkg));
-			image.setVisibility(android.view.View.INVISIBLE);
+			image.setVisibility(View.INVISIBLE);
 
 			remedyText.setText("");
 			typeText.setText("");

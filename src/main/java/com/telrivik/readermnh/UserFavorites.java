@@ -38,7 +38,6 @@ public class UserFavorites {
         int tempFavLocation = -1;
         Document doc = new Document();
         KXmlParser parser = new KXmlParser();
-        ApplicationDataParser ADParser = new ApplicationDataParser();
 
         try (InputStream in = parent.openFileInput("MNH_UserFavorites.xml");
                 InputStreamReader isr = new InputStreamReader(in)) {
@@ -60,11 +59,11 @@ public class UserFavorites {
                 favList.setSubCatTitle(textElement.getAttributeValue(1));
                 // Children are read by position (remedy, type, form, desc, macfilename), so
                 // changing the write order breaks loading.
-                Text tempFavText = new Text((String) textElement
-                        .getElement(0).getText(0), (String) textElement
-                        .getElement(1).getText(0), (String) textElement
-                        .getElement(2).getText(0), (String) textElement
-                        .getElement(3).getText(0), (String) textElement
+                Text tempFavText = new Text(textElement
+                        .getElement(0).getText(0), textElement
+                        .getElement(1).getText(0), textElement
+                        .getElement(2).getText(0), textElement
+                        .getElement(3).getText(0), textElement
                         .getElement(4).getText(0), 0);
                 favList.setFavText(tempFavText);
                 UserFavList.addElement(favList);

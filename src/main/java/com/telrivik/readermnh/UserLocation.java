@@ -60,7 +60,7 @@ public class UserLocation {
                 // the caller.
                 if (eventType == KXmlParser.START_TAG) {
                     // each SubCategory element carries its title as attribute and the stored index as text
-                    String title = (String) parser.getAttributeValue(0);
+                    String title = parser.getAttributeValue(0);
                     parser.next();
                     int tempUserLocation = Integer.parseInt(parser.getText());
 
