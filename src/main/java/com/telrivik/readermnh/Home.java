@@ -475,7 +475,7 @@ public class Home extends Activity {
 	}
 
 	private class ItemClickedListener implements AdapterView.OnItemClickListener {
-		public void onItemClick(AdapterView<?> aArg0, View aArg1, int aPosition, long aArg3) {
+		public void onItemClick(AdapterView<?> aParent, View aView, int aPosition, long aId) {
 			callSubcategoryScrn(aPosition);
 
 			localyticsSession.tagEvent(listOfCategories.get(aPosition));
@@ -485,7 +485,7 @@ public class Home extends Activity {
 
 	private class SubcategoryListActionListener implements AdapterView.OnItemClickListener {
 
-		public void onItemClick(AdapterView<?> aArg0, View arg1, int slctdSubcatIndex, long aArg3) {
+		public void onItemClick(AdapterView<?> aParent, View aView, int slctdSubcatIndex, long aId) {
 			selectedSubCatIndex = slctdSubcatIndex;
 			Intent intent = new Intent("com.telrivik.readermnh.TextScreen");
 			Bundle stateInformation = new Bundle();
